@@ -13,9 +13,9 @@ class RestResponseStreamingOutput implements StreamingOutput {
 	final ServiceCargueSiath.RestServiceProviderImpl4TalendJob provider;
 	private final java.util.Map request;
 
-	RestResponseStreamingOutput(final ServiceCargueSiath.RestServiceProviderImpl4TalendJob service_CargueSiath,
+	RestResponseStreamingOutput(final ServiceCargueSiath.RestServiceProviderImpl4TalendJob provider,
 			final java.util.Map request) {
-		this.provider = service_CargueSiath;
+		this.provider = provider;
 		this.request = request;
 	}
 
